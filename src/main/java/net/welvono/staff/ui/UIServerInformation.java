@@ -46,7 +46,7 @@ public class UIServerInformation extends UI {
         meta.setLore(Arrays.asList(ChatColor.GREEN + "Online Players" + ChatColor.GRAY + ": " + WelvoNoStaff.getInstance().getServer().getOnlinePlayers().size(), ChatColor.GREEN
                 + "Total Players Seen" + ChatColor.GRAY + ": " + WelvoNoStaff.getInstance().getServer().getOfflinePlayers().length, ChatColor.GREEN + "Frozen Players" + ChatColor.GRAY
                 + ": " + WelvoNoStaff.getInstance().getUtilStaff().getFrozenPlayers().size() ,ChatColor.GREEN + "Active Staff" + ChatColor.GRAY + ": " + WelvoNoStaff
-                .getInstance().getUtilStaff().getActiveStaff()));
+                .getInstance().getUtilStaff().getActiveStaff().size()));
 
         playerCount.setItemMeta(meta);
 
