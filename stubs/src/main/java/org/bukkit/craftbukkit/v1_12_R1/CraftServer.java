@@ -152,13 +152,12 @@ public class CraftServer implements Server {
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
         }
-        Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
-        for (Map.Entry<String, Map<String, Object>> entry : declared == null ? Collections.<String, Map<String, Object>>emptyMap().entrySet() : declared.entrySet()) {
+        Map<String, Map<String, List<String>>> declared = (Map<String, Map<String, List<String>>>) description.get("commands");
+        for (Map.Entry<String, Map<String, List<String>>> entry : declared.entrySet()) {
             PluginCommand command = new PluginCommand(entry.getKey());
             commands.put(entry.getKey(), command);
-            Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-            for (Object alias : aliases instanceof List ? (List<Object>) aliases : Collections.emptyList())
-                commands.putIfAbsent(alias.toString(), command);
+            for (String alias : entry.getValue().getOrDefault("aliases", Collections.<String>emptyList()))
+                commands.putIfAbsent(alias, command);
         }
         plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
         System.out.println("Enabling " + description.get("name") + " v" + description.get("version"));
