@@ -71,10 +71,10 @@ public class PluginCommand extends Command {
      * last word (host part).
      */
     public List<String> tabComplete(CommandSender sender, String label, String[] args) {
-        List<String> completions = new ArrayList<>();
         if (permission != null && !sender.hasPermission(permission))
-            return completions;
-        if (tabCompleter != null && (completions = tabCompleter.onTabComplete(sender, this, label, args)) != null)
+            return new ArrayList<>();
+        List<String> completions = tabCompleter == null ? null : tabCompleter.onTabComplete(sender, this, label, args);
+        if (completions != null)
             return completions;
         completions = new ArrayList<>();
         String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase();
