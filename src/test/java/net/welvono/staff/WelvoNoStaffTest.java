@@ -28,6 +28,7 @@ import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Before;
@@ -64,6 +65,14 @@ public class WelvoNoStaffTest {
 
     private void stashMinecart(CraftPlayer owner) {
         owner.getInventory().setItem(5, new ItemStack(Material.MINECART));
+    }
+
+    /**
+     * Online players up to 60, the one at index N named PN.
+     */
+    private void crowd() {
+        for (int i = server.getOnlinePlayers().size(); i < 60; i++)
+            server.join("P" + i, false);
     }
 
     @Test
@@ -177,6 +186,8 @@ public class WelvoNoStaffTest {
         compass.setItemMeta(meta);
         staff.getInventory().setItem(0, compass);
         server.use(staff, 0);
+        staff.getInventory().setItem(0, new ItemStack(Material.COMPASS));
+        server.use(staff, 0);
         assertTrue(opened(staff).isEmpty());
     }
 
@@ -207,6 +218,10 @@ public class WelvoNoStaffTest {
         server.use(helper, 0);
         server.click(helper, 1, ClickType.LEFT);
         assertTrue(plugin.getUtilStaff().getTeleportingPlayers().isEmpty());
+
+        crowd();
+        server.use(staff, 0);
+        assertEquals(1, count(staff, "46 SKULL_ITEM P45"));
     }
 
     @Test
@@ -228,6 +243,10 @@ public class WelvoNoStaffTest {
         server.click(staff, 1, ClickType.LEFT);
         assertEquals(1, count(player, "Thawing Out..."));
         assertFalse(server.move(player, new Location(11, 64, 10)).isCancelled());
+
+        crowd();
+        server.use(staff, 1);
+        assertEquals(1, count(staff, "opens FREEZE (54 slots)"));
     }
 
     @Test
@@ -245,6 +264,11 @@ public class WelvoNoStaffTest {
         assertEquals(1, reports().size());
         assertEquals("\nfirst", reports().get(0).getDescription());
         assertEquals(2, count(staff, "opens REPORTS (9 slots)"));
+
+        for (int i = 1; i < 60; i++)
+            reports().add(new UtilReport(player.getUniqueId(), staff.getUniqueId(), "#" + i));
+        server.use(staff, 2);
+        assertEquals(1, count(staff, "opens REPORTS (54 slots)"));
     }
 
     @Test
@@ -268,6 +292,13 @@ public class WelvoNoStaffTest {
         server.use(staff, 3);
         assertTrue(server.click(staff, 0, ClickType.LEFT).isCancelled());
         assertFalse(server.click(staff, 5, ClickType.LEFT).isCancelled());
+
+        Inventory chest = server.createInventory(null, 9, "Chest");
+        chest.setItem(0, staff.getInventory().getItem(0));
+        for (CraftPlayer clicker : Arrays.asList(staff, player)) {
+            clicker.openInventory(chest);
+            assertEquals(clicker == staff, server.click(clicker, 0, ClickType.LEFT).isCancelled());
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ public class ListenerPlayerInteraction implements Listener {
         if (event.getItem() == null) return;
         if (event.getItem().getType() == Material.AIR) return;
         if (event.getItem().getItemMeta() == null) return;
+        if (event.getItem().getItemMeta().getDisplayName() == null) return;
 
         // An item matches by material plus a display name equal to the UI name, and the player
         // must hold the permission. Indexes follow the registerUI order.
@@ -76,9 +77,11 @@ public class ListenerPlayerInteraction implements Listener {
             WelvoNoStaff.getInstance().getUI().get(3).handleClick(event);
         }
 
-        // Cancelled for every click that gets past the checks above, whether or not the inventory
-        // is a staff UI.
-        event.setCancelled(true);
+        // Cancelled in the staff menus, and for players in staff mode so that their staff items stay
+        // put; other players move their named items freely.
+        if (WelvoNoStaff.getInstance().getUtilStaff().isActive(event.getWhoClicked().getUniqueId()) || WelvoNoStaff.getInstance().getUI().stream().anyMatch(ui -> ui.getName().equals(event.getClickedInventory().getName()))) {
+            event.setCancelled(true);
+        }
     }
 
     /**

@@ -45,10 +45,12 @@ public class UIPlayerFreeze extends UI {
             player.setItemMeta(pMeta);
 
             // Slots 45 and 53, the corners of the bottom row, never get a head; 53 holds the
-            // next-page button.
-            if (i == 53 || i == 45) {
+            // next-page button, so heads that would come after slot 52 are left out.
+            if (i == 45) {
                 i++;
-                continue;
+            }
+            if (i == 53) {
+                break;
             }
 
             inventory.setItem(i, player);
@@ -82,6 +84,10 @@ public class UIPlayerFreeze extends UI {
                 return;
             }
             SkullMeta pMeta = (SkullMeta) ((InventoryClickEvent) event).getCurrentItem().getItemMeta();
+            // A player who has left since the menu was built is neither frozen nor thawed.
+            if (pMeta.getOwningPlayer().getPlayer() == null) {
+                return;
+            }
             // A true result sends "Cooling Off" to the player on the head, false sends "Thawing
             // Out".
             if (WelvoNoStaff.getInstance().getUtilStaff().toggleFreeze(pMeta.getOwningPlayer().getUniqueId())) {

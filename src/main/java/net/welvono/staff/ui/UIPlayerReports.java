@@ -39,10 +39,12 @@ public class UIPlayerReports extends UI {
             reportStack.setItemMeta(meta);
 
             // Slots 45 and 53 stay free of reports; 53 holds the next-page button when it is
-            // shown.
-            if (i == 53 || i == 45) {
+            // shown, so reports that would come after slot 52 are left out.
+            if (i == 45) {
                 i++;
-                continue;
+            }
+            if (i == 53) {
+                break;
             }
 
             inventory.setItem(i, reportStack);
@@ -71,14 +73,14 @@ public class UIPlayerReports extends UI {
 
         // Only shift-left-click resolves a report.
         if (((InventoryClickEvent) event).getClick() == ClickType.SHIFT_LEFT) {
-            ((InventoryClickEvent) event).getWhoClicked().sendMessage(WelvoNoStaff.Properties.PLUGIN_PREFIX_MESSAGE + "Report Resolved...".replace("Resolved", ChatColor.GREEN + "Resolved" + ChatColor.GRAY));
             if (((InventoryClickEvent) event).getSlot() == 45 || ((InventoryClickEvent) event).getSlot() == 53) {
                 return;
             }
+            ((InventoryClickEvent) event).getWhoClicked().sendMessage(WelvoNoStaff.Properties.PLUGIN_PREFIX_MESSAGE + "Report Resolved...".replace("Resolved", ChatColor.GREEN + "Resolved" + ChatColor.GRAY));
 
-            // The clicked slot number is used as the list index, then the menu is reopened from
-            // the updated list.
-            WelvoNoStaff.getInstance().getUtilStaff().getPlayerReports().remove(((InventoryClickEvent) event).getSlot());
+            // The clicked slot number is the list index, one less past the empty slot 45, then the
+            // menu is reopened from the updated list.
+            WelvoNoStaff.getInstance().getUtilStaff().getPlayerReports().remove(((InventoryClickEvent) event).getSlot() > 45 ? ((InventoryClickEvent) event).getSlot() - 1 : ((InventoryClickEvent) event).getSlot());
             ((InventoryClickEvent) event).getWhoClicked().openInventory(buildInventory());
         }
 

@@ -47,10 +47,12 @@ public class UIPlayerTeleport extends UI {
             pMeta.setOwningPlayer(playerSearch);
             player.setItemMeta(pMeta);
 
-            // Slots 45 and 53 get no head.
-            if (i == 53 || i == 45) {
+            // Slots 45 and 53 get no head; heads that would come after slot 52 are left out.
+            if (i == 45) {
                 i++;
-                continue;
+            }
+            if (i == 53) {
+                break;
             }
 
             inventory.setItem(i, player);
