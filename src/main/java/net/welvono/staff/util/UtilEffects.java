@@ -26,8 +26,8 @@ public class UtilEffects {
     public static final float RGB_FREEZE_GREEN = 220f / 255f;
     public static final float RGB_FREEZE_BLUE = 1f;
 
-    private double FREEZE_RADIANS = 0;
-    private double TELEPORT_RADIANS = 0;
+    private double freezeRadians = 0;
+    private double teleportRadians = 0;
 
     /**
      * Expects p to be online, since its location is read for each viewer.
@@ -35,17 +35,17 @@ public class UtilEffects {
     public void playEffectFreeze(Player p) {
         for (Player player : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
             double radius = 0.8d;
-            double x = radius * Math.cos(FREEZE_RADIANS);
+            double x = radius * Math.cos(freezeRadians);
             // Height is the angle divided by π: 0 at the start, about 1 after 14 steps, and nearly
             // 2 just before the wrap.
-            double y = Math.toDegrees(FREEZE_RADIANS) / 180;
-            double z = radius * Math.sin(FREEZE_RADIANS);
+            double y = Math.toDegrees(freezeRadians) / 180;
+            double z = radius * Math.sin(freezeRadians);
 
             // Four points per step: one at foot level, one rising with the angle, its mirror
             // through the centre, and one fixed 2 blocks up.
             PacketPlayOutWorldParticles packet0 = new PacketPlayOutWorldParticles(EnumParticle.REDSTONE,
                     true,
-                    (float) (p.getLocation().getX() + x), (float) (p.getLocation().getY() + 0), (float) (p.getLocation().getZ() + z),
+                    (float) (p.getLocation().getX() + x), (float) p.getLocation().getY(), (float) (p.getLocation().getZ() + z),
                     RGB_FREEZE_RED, RGB_FREEZE_GREEN, RGB_FREEZE_BLUE,
                     1, 0, null
             );
@@ -57,7 +57,7 @@ public class UtilEffects {
                     1, 0, null
             );
 
-            PacketPlayOutWorldParticles packet4 = new PacketPlayOutWorldParticles(EnumParticle.REDSTONE,
+            PacketPlayOutWorldParticles packet3 = new PacketPlayOutWorldParticles(EnumParticle.REDSTONE,
                     true,
                     (float) (p.getLocation().getX() + -x), (float) (p.getLocation().getY() + y), (float) (p.getLocation().getZ() + -z),
                     RGB_FREEZE_RED, RGB_FREEZE_GREEN, RGB_FREEZE_BLUE,
@@ -74,7 +74,7 @@ public class UtilEffects {
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet0);
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet1);
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet2);
-            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet4);
+            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet3);
         }
     }
 
@@ -85,8 +85,8 @@ public class UtilEffects {
     public void playEffectTeleport(Player p) {
         for (Player player : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
             double radius = 0.7d;
-            double x = radius * Math.cos(TELEPORT_RADIANS);
-            double z = radius * Math.sin(TELEPORT_RADIANS);
+            double x = radius * Math.cos(teleportRadians);
+            double z = radius * Math.sin(teleportRadians);
 
             PacketPlayOutWorldParticles packet0 = new PacketPlayOutWorldParticles(EnumParticle.FIREWORKS_SPARK,
                     true,
@@ -110,12 +110,11 @@ public class UtilEffects {
 
     public void handleFreeze() {
         for (UUID uuid : WelvoNoStaff.getInstance().getUtilStaff().getFrozenPlayers()) {
-            Player p = Bukkit.getServer().getPlayer(uuid);
-            playEffectFreeze(p);
+            playEffectFreeze(Bukkit.getServer().getPlayer(uuid));
         }
 
         // advance by 1/28 of a full turn, wrapping after a full circle
-        FREEZE_RADIANS = ((FREEZE_RADIANS >= 2 * Math.PI) ? 0 : FREEZE_RADIANS + 0.2243994752564138d);
+        freezeRadians = ((freezeRadians >= 2 * Math.PI) ? 0 : freezeRadians + Math.PI / 14);
     }
 
     public void handleTeleport() {
@@ -155,6 +154,6 @@ public class UtilEffects {
         }
 
         // advance by 1/28 of a full turn, wrapping after a full circle
-        TELEPORT_RADIANS = ((TELEPORT_RADIANS >= 2 * Math.PI) ? 0 : TELEPORT_RADIANS + 0.2243994752564138d);
+        teleportRadians = ((teleportRadians >= 2 * Math.PI) ? 0 : teleportRadians + Math.PI / 14);
     }
 }
