@@ -34,15 +34,15 @@ public class UIPlayerFreeze extends UI {
         nextPage.setItemMeta(meta);
 
         int i = 0;
-        for (Player playerSearch : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
+        for (Player onlinePlayer : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
             // The PLAYER ordinal serves as the damage value that makes this a player head; this
             // deprecated constructor is why warnings are suppressed.
-            ItemStack player = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
-            SkullMeta pMeta = (SkullMeta) player.getItemMeta();
-            pMeta.setOwningPlayer(playerSearch);
-            pMeta.setDisplayName(playerSearch.getName());
+            ItemStack playerHead = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
+            SkullMeta pMeta = (SkullMeta) playerHead.getItemMeta();
+            pMeta.setOwningPlayer(onlinePlayer);
+            pMeta.setDisplayName(onlinePlayer.getName());
             pMeta.setLore(Arrays.asList("Left-Click to Freeze the Player".replace("Left-Click", ChatColor.AQUA + "" + ChatColor.BOLD + "Left-Click" + ChatColor.GRAY)));
-            player.setItemMeta(pMeta);
+            playerHead.setItemMeta(pMeta);
 
             // Slots 45 and 53, the corners of the bottom row, never get a head; 53 holds the
             // next-page button, so heads that would come after slot 52 are left out.
@@ -53,7 +53,7 @@ public class UIPlayerFreeze extends UI {
                 break;
             }
 
-            inventory.setItem(i, player);
+            inventory.setItem(i, playerHead);
             i++;
         }
 

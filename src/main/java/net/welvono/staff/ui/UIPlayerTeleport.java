@@ -34,18 +34,18 @@ public class UIPlayerTeleport extends UI {
         nextPage.setItemMeta(meta);
 
         int i = 0;
-        for (Player playerSearch : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
+        for (Player onlinePlayer : WelvoNoStaff.getInstance().getServer().getOnlinePlayers()) {
             // The PLAYER ordinal as damage value selects the player-head variant; this deprecated
             // constructor is why warnings are suppressed.
-            ItemStack player = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
-            SkullMeta pMeta = (SkullMeta) player.getItemMeta();
+            ItemStack playerHead = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
+            SkullMeta pMeta = (SkullMeta) playerHead.getItemMeta();
             // handleClick finds the target by this display name, so it must stay the bare player
             // name without colour codes.
-            pMeta.setDisplayName(playerSearch.getName());
+            pMeta.setDisplayName(onlinePlayer.getName());
             pMeta.setLore(Arrays.asList("Left-Click to teleport to the Player".replace("Left-Click", ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "Left-Click" + ChatColor.GRAY), "Right-Click to teleport the Player to you."
                     .replace("Right-Click", ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "Right-Click" + ChatColor.GRAY)));
-            pMeta.setOwningPlayer(playerSearch);
-            player.setItemMeta(pMeta);
+            pMeta.setOwningPlayer(onlinePlayer);
+            playerHead.setItemMeta(pMeta);
 
             // Slots 45 and 53 get no head; heads that would come after slot 52 are left out.
             if (i == 45) {
@@ -55,7 +55,7 @@ public class UIPlayerTeleport extends UI {
                 break;
             }
 
-            inventory.setItem(i, player);
+            inventory.setItem(i, playerHead);
             i++;
         }
 
@@ -81,10 +81,10 @@ public class UIPlayerTeleport extends UI {
         Player clicker = WelvoNoStaff.getInstance().getServer().getPlayer(((InventoryClickEvent) event).getWhoClicked().getUniqueId());
         // Target looked up by the clicked item's display name; null when that player has left or
         // the name matches no online player.
-        Player clicking = WelvoNoStaff.getInstance().getServer().getPlayer(((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName());
+        Player target = WelvoNoStaff.getInstance().getServer().getPlayer(((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName());
 
         // Both players must be online before either teleport direction runs.
-        if (clicker == null || clicking == null) {
+        if (clicker == null || target == null) {
             return;
         }
 
@@ -93,12 +93,12 @@ public class UIPlayerTeleport extends UI {
         // the order and needs teleport.b.
         if (((InventoryClickEvent) event).getClick() == ClickType.LEFT) {
             if (((InventoryClickEvent) event).getWhoClicked().hasPermission("welvono.staff.teleport.a"))
-                WelvoNoStaff.getInstance().getUtilStaff().teleportPlayer(clicker.getUniqueId(), clicking.getUniqueId());
+                WelvoNoStaff.getInstance().getUtilStaff().teleportPlayer(clicker.getUniqueId(), target.getUniqueId());
         }
 
         if (((InventoryClickEvent) event).getClick() == ClickType.RIGHT) {
             if (((InventoryClickEvent) event).getWhoClicked().hasPermission("welvono.staff.teleport.b"))
-                WelvoNoStaff.getInstance().getUtilStaff().teleportPlayer(clicking.getUniqueId(), clicker.getUniqueId());
+                WelvoNoStaff.getInstance().getUtilStaff().teleportPlayer(target.getUniqueId(), clicker.getUniqueId());
         }
 
     }
