@@ -90,7 +90,7 @@ public class WelvoNoStaff extends JavaPlugin {
         welvoNoCommands.add(new CommandReport());
         welvoNoCommands.add(new CommandStaff());
 
-        for (net.welvono.staff.command.Command command : welvoNoCommands) {
+        for (Command command : welvoNoCommands) {
             // getCommand returns null for a name not declared in plugin.yml, so every Command name
             // must be declared there.
             getCommand(command.getName()).setExecutor(command.buildCommandExecutor());
@@ -100,7 +100,7 @@ public class WelvoNoStaff extends JavaPlugin {
             getCommand(command.getName()).setDescription(command.getDescription());
             getCommand(command.getName()).setAliases(command.getAliases());
             // Bukkit shows this message when the sender lacks the command's permission.
-            getCommand(command.getName()).setPermissionMessage(Properties.PLUGIN_PREFIX + "" + ChatColor.DARK_GRAY + ChatColor.BOLD + "" + "\u00BB" + " " + ChatColor.RED + "Invalid Permissions!!");
+            getCommand(command.getName()).setPermissionMessage(Properties.PLUGIN_PREFIX + ChatColor.DARK_GRAY + ChatColor.BOLD + "\u00BB" + " " + ChatColor.RED + "Invalid Permissions!!");
         }
     }
 
@@ -109,7 +109,7 @@ public class WelvoNoStaff extends JavaPlugin {
      * throws IllegalArgumentException if a name is already registered, so names must be distinct.
      */
     private void registerPermissions() {
-        for (net.welvono.staff.command.Command command : welvoNoCommands) {
+        for (Command command : welvoNoCommands) {
             welvoNoPermissions.add(new Permission(command.getPermission()));
         }
 
@@ -201,7 +201,7 @@ public class WelvoNoStaff extends JavaPlugin {
     public static class Properties {
         public static final String PLUGIN_PREFIX = "" + ChatColor.GOLD + ChatColor.BOLD + "PHStaff";
         public static final String PLUGIN_PREFIX_BRACKETS = "" + ChatColor.DARK_GRAY + ChatColor.BOLD + "[" + PLUGIN_PREFIX + ChatColor.DARK_GRAY + ChatColor.BOLD + "]";
-        public static final String PLUGIN_PREFIX_MESSAGE = "" + PLUGIN_PREFIX + "" + ChatColor.DARK_GRAY + ChatColor.BOLD + "" + "\u00BB" + " " + ChatColor.GRAY;
-        public static final String PLUGIN_PREFIX_STAFF_CHAT = "" + PLUGIN_PREFIX_BRACKETS + ChatColor.GOLD + " ";
+        public static final String PLUGIN_PREFIX_MESSAGE = PLUGIN_PREFIX + ChatColor.DARK_GRAY + ChatColor.BOLD + "\u00BB" + " " + ChatColor.GRAY;
+        public static final String PLUGIN_PREFIX_STAFF_CHAT = PLUGIN_PREFIX_BRACKETS + ChatColor.GOLD + " ";
     }
 }

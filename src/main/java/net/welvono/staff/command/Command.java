@@ -13,14 +13,14 @@ import org.bukkit.command.TabCompleter;
  * interfaces.
  */
 public abstract class Command {
-    private final String command;
+    private final String name;
     private final String permission;
     private final String usage;
     private final String description;
     private final List<String> aliases;
 
     public Command(String name, String permission, String usage, String description, String[] aliases) {
-        this.command = name;
+        this.name = name;
         this.permission = permission;
         this.usage = usage;
         this.description = description;
@@ -33,7 +33,7 @@ public abstract class Command {
     public abstract List<String> onTabComplete(CommandSender sender, org.bukkit.command.Command command, String label, String[] args);
 
     public String getName() {
-        return this.command;
+        return this.name;
     }
 
     public String getPermission() {

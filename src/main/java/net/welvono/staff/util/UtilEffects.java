@@ -142,7 +142,7 @@ public class UtilEffects {
                 // Integer division: 80 shows 4, 79 to 60 show 3, and 19 to 1 show 0. Fade-in is 0,
                 // stay 30 and fade-out 20 ticks.
                 p.sendTitle(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "Teleporting",
-                        ChatColor.GRAY + "" + ChatColor.BOLD + "" + WelvoNoStaff.getInstance().getUtilStaff().getTeleportingPlayers().get(uuid) / 20,
+                        ChatColor.GRAY + "" + ChatColor.BOLD + WelvoNoStaff.getInstance().getUtilStaff().getTeleportingPlayers().get(uuid) / 20,
                         0, 30, 20);
 
                 WelvoNoStaff.getInstance().getUtilStaff().getTeleportingPlayers().put(uuid, WelvoNoStaff.getInstance().getUtilStaff().getTeleportingPlayers().get(uuid) - 1);

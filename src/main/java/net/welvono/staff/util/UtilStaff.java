@@ -157,19 +157,19 @@ public class UtilStaff {
         ItemStack playerFreeze = new ItemStack(Material.PACKED_ICE);
 
         ItemMeta meta = serverInformation.getItemMeta();
-        meta.setDisplayName("" + WelvoNoStaff.getInstance().getUI().get(1).getName());
+        meta.setDisplayName(WelvoNoStaff.getInstance().getUI().get(1).getName());
         serverInformation.setItemMeta(meta);
 
         meta = playerTeleport.getItemMeta();
-        meta.setDisplayName("" + WelvoNoStaff.getInstance().getUI().get(0).getName());
+        meta.setDisplayName(WelvoNoStaff.getInstance().getUI().get(0).getName());
         playerTeleport.setItemMeta(meta);
 
         meta = playerFreeze.getItemMeta();
-        meta.setDisplayName("" + WelvoNoStaff.getInstance().getUI().get(3).getName());
+        meta.setDisplayName(WelvoNoStaff.getInstance().getUI().get(3).getName());
         playerFreeze.setItemMeta(meta);
 
         meta = playerReports.getItemMeta();
-        meta.setDisplayName("" + WelvoNoStaff.getInstance().getUI().get(2).getName());
+        meta.setDisplayName(WelvoNoStaff.getInstance().getUI().get(2).getName());
         playerReports.setItemMeta(meta);
 
         WelvoNoStaff.getInstance().getServer().getPlayer(uuid).getInventory().setItem(3, serverInformation);
